@@ -58,11 +58,11 @@ public class Main extends JavaPlugin {
         return economy != null;
     }
 	public boolean onCommand(CommandSender sender,Command cmd,String commandLabel, String[] args) {
-		final Player p = (Player) sender;
+		final Player p = sender instanceof Player ? (Player) sender : null;
 		if((commandLabel.equalsIgnoreCase("bab") || (commandLabel.equalsIgnoreCase("barker")))){
 			if (args.length == 0) {
 				if (!(sender instanceof Player)) {
-					Short.NoPlayer(p);
+					Short.NoPlayer(sender);
 					return true;
 				}else{
 					Short.help(p);
@@ -70,7 +70,7 @@ public class Main extends JavaPlugin {
 				}
 			}else if(args[0].equalsIgnoreCase("-send")){
 				if (!(sender instanceof Player)) {
-					Short.NoPlayer(p);
+					Short.NoPlayer(sender);
 					return true;
 				}else if(sender instanceof Player && args.length > 1){
 					// Only one barker message may run per cooldown, shared across the whole
@@ -196,7 +196,7 @@ public class Main extends JavaPlugin {
 				}
 			}else if(args[0].equalsIgnoreCase("-reload")){
 				if (!(sender instanceof Player)) {
-					Short.NoPlayer(p);
+					Short.NoPlayer(sender);
 					return true;
 				}else if (sender.hasPermission("bam.admin")){
 					if(sender instanceof Player && args.length == 1){
@@ -214,7 +214,7 @@ public class Main extends JavaPlugin {
 				}
 			}else if(args[0].equalsIgnoreCase("-reset")){
 				if (!(sender instanceof Player)) {
-					Short.NoPlayer(p);
+					Short.NoPlayer(sender);
 					return true;
 				}else if (sender.hasPermission("bam.admin") ){
 					if(sender instanceof Player && args.length == 1){

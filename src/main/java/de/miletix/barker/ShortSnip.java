@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -14,7 +15,7 @@ public class ShortSnip  implements Listener {
 	public ShortSnip(Main plugin) {
 		this.plugin = plugin;
 	}
-	public void NoPlayer(Player p){
+	public void NoPlayer(CommandSender p){
 		String msg = plugin.getConfig().getString("NoPlayer");
 		msg = ChatColor.translateAlternateColorCodes('&', plugin.pr+msg);
 		p.sendMessage(msg);
