@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.entity.Player;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -47,7 +46,7 @@ public class FileConfiguration {
 				last = key;
 			}
 		}
-		section.put(last, value instanceof Player ? ((Player) value).getName() : value);
+		section.put(last, value);
 	}
 
 	public void setDefaults(FileConfiguration defaults) {

@@ -31,6 +31,7 @@ public class Main extends JavaPlugin {
 	 */
 	public int barkerstop = 0;
 	public int barkerstopCounter = 0;
+	ShowTimer timer;
 	//Listener
 	ShortSnip Short = new ShortSnip(this);
 	EnchantmentsListener Enchantments = new EnchantmentsListener(this);
@@ -81,7 +82,7 @@ public class Main extends JavaPlugin {
 							// This must be set before the timers are scheduled, because both
 							// scheduled tasks only act while barkerstop is 1.
 							barkerstop = 1;
-				        	ShowTimer timer = new ShowTimer(this);
+				        	timer = new ShowTimer(this);
 				        	timer.RemoveContains();
 				        	timer.unsedCounter();
 							String msg = getConfig().getString("BarkerTitle");
@@ -154,7 +155,7 @@ public class Main extends JavaPlugin {
 							SimpleDateFormat format = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss" );
 							String date = format.format(now)+"";
 							//Log-saver
-							Short.saveText(p,msg1,date,item3,item1,item2,EnchantmentsListener.listEnchants(p.getItemInHand()));
+							Short.saveText(p,msg1,date,item3,item1,item2,EnchantmentsListener.listEnchants(p.getItemInHand()),j != null);
 							String MoneyTakeText = getConfig().getString("MoneyTakeText");	
 							//Money
 							if(moneyy == 0){

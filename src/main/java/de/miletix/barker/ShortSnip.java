@@ -38,7 +38,7 @@ public class ShortSnip  implements Listener {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void saveText(Player p,String msg1,String date,String msg2,String msg3,String msg4,String msg5) {
+	public void saveText(Player p,String msg1,String date,String msg2,String msg3,String msg4,String msg5,boolean item) {
 		File ordner = new File(plugin.getDataFolder().getPath());
 		File file = new File(plugin.getDataFolder().getPath(), "log.yml");
 		if(!ordner.exists()){
@@ -59,11 +59,10 @@ public class ShortSnip  implements Listener {
 		i++;
 		cfg.set(".amount", i);
 		cfg.set("."+i+".text", msg1);
-		// The Player object itself is stored under "player", not just a name.
-		cfg.set("."+i+".player", p);
+		cfg.set("."+i+".player", p.getName());
 		cfg.set("."+i+".date", date);
-		// The item fields are written only when the logged text still contains "[i]".
-		if(msg1.contains("[i]")){
+		// The item fields are written only when the message was sent with "[i]".
+		if(item){
 			cfg.set("."+i+".Type", msg2);
 			cfg.set("."+i+".DisplayName", msg3);
 			cfg.set("."+i+".Lore", msg4);

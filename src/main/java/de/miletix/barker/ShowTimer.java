@@ -21,8 +21,8 @@ public class ShowTimer implements Listener {
 		    Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 		        @Override
 		        public void run() {
-		            // If "-reset" has already cleared the cooldown, the announcement is skipped.
-		            if (plugin.barkerstop == 1) {
+		            // No announcement once "-reset" cleared the cooldown or a newer message runs its own.
+		            if (plugin.barkerstop == 1 && plugin.timer == ShowTimer.this) {
 		                plugin.barkerstop = 0;
 		                String msg = plugin.getConfig().getString("UnUsed");
 		                msg = ChatColor.translateAlternateColorCodes('&', plugin.pr+msg);
@@ -42,7 +42,7 @@ public class ShowTimer implements Listener {
 	    Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 	        @Override
 	        public void run() {
-	            if (plugin.barkerstop == 1) {
+	            if (plugin.barkerstop == 1 && plugin.timer == ShowTimer.this) {
 		            plugin.barkerstopCounter = plugin.barkerstopCounter + 1;
 		            unsedCounter();
 	            }else{

@@ -98,6 +98,7 @@ public class BarkerTest {
 		FileConfiguration log = YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "Barker/log.yml"));
 		assertEquals(2, log.getInt("amount"));
 		assertEquals("Steve", log.getString("1.player"));
+		assertNull(log.getString("1.Type"));
 		assertEquals("§6Admin: again ", log.getString("2.text"));
 	}
 
@@ -106,6 +107,8 @@ public class BarkerTest {
 		run(admin, "/bab -send [i]", "/bab -reset");
 		assertTrue(poor.messages.get(2).endsWith("diamond_sword\\\",Count:1b,tag:{display:{Name:\\\"Sword\\\"}}}\"}]},\"text\":\"§6Item: §oSword\"}"));
 		assertEquals(900, economy.getBalance(admin), 0);
+		FileConfiguration log = YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "Barker/log.yml"));
+		assertEquals("DIAMOND_SWORD", log.getString("1.Type"));
 		run(steve, "/bab -send [i]");
 		run(admin, "/bab -reset");
 		assertTrue(poor.messages.get(5).endsWith("stone\\\",Count:1b}\"}]},\"text\":\"§6Item: §oSTONE\"}"));
