@@ -83,8 +83,8 @@ public class Main extends JavaPlugin {
 							// scheduled tasks only act while barkerstop is 1.
 							barkerstop = 1;
 				        	timer = new ShowTimer(this);
-				        	timer.RemoveContains();
-				        	timer.unsedCounter();
+				        	timer.ScheduleEnd();
+				        	timer.countSeconds();
 							String msg = getConfig().getString("BarkerTitle");
 							msg = msg.replace("{Pr}",pr);
 							msg = ChatColor.translateAlternateColorCodes('&', msg);

@@ -14,7 +14,7 @@ public class ShowTimer implements Listener {
 		// message.
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
-	public void RemoveContains(){
+	public void ScheduleEnd(){
 		    // The delay is given in ticks at 20 per second, so a TimerBarker of 60 waits 1200
 		    // ticks.
 		    int timer = plugin.getConfig().getInt("Config.TimerBarker");
@@ -36,7 +36,7 @@ public class ShowTimer implements Listener {
 		        }
 		    }, 20 * timer);
 	}
-	public void unsedCounter(){
+	public void countSeconds(){
 	    // While the cooldown is active this reschedules itself every 20 ticks and adds one per
 	    // second. Once the cooldown ends, it zeroes the counter and stops.
 	    Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -44,7 +44,7 @@ public class ShowTimer implements Listener {
 	        public void run() {
 	            if (plugin.barkerstop == 1 && plugin.timer == ShowTimer.this) {
 		            plugin.barkerstopCounter = plugin.barkerstopCounter + 1;
-		            unsedCounter();
+		            countSeconds();
 	            }else{
 	            	plugin.barkerstopCounter = 0;
 	            }
