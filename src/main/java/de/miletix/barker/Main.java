@@ -119,9 +119,9 @@ public class Main extends JavaPlugin {
 								item2 = p.getItemInHand().getItemMeta().getLore()+"";
 								item3 = p.getItemInHand().getType().name()+"";
 							}							
-							// moneyy becomes 1 when no item is attached. That case is charged half
+							// halfPrice becomes 1 when no item is attached. That case is charged half
 							// price, while an attached item costs the full price.
-							int moneyy = 0;
+							int halfPrice = 0;
 							for (Player all : getServer().getOnlinePlayers()) {
 								all.sendMessage(msg);
 								all.sendMessage(msg1);
@@ -148,7 +148,7 @@ public class Main extends JavaPlugin {
 									all.spigot().sendMessage(t);
 
 								}else{
-									moneyy = 1;
+									halfPrice = 1;
 								}
 							}
 							Date now = new Date();
@@ -158,14 +158,14 @@ public class Main extends JavaPlugin {
 							Short.saveText(p,msg1,date,item3,item1,item2,EnchantmentsListener.listEnchants(p.getItemInHand()),j != null);
 							String MoneyTakeText = getConfig().getString("MoneyTakeText");	
 							//Money
-							if(moneyy == 0){
+							if(halfPrice == 0){
 								MoneyTakeText = MoneyTakeText.replace("{Money}", getConfig().getString("Config.Money"));
 							    economy.withdrawPlayer(p, money);
 							}else{
 								// This is integer division, so a configured Money of 25 charges
 								// 12.
-								int ii = getConfig().getInt("Config.Money") / 2;
-								MoneyTakeText = MoneyTakeText.replace("{Money}",ii+"");
+								int half = money / 2;
+								MoneyTakeText = MoneyTakeText.replace("{Money}",half+"");
 							    economy.withdrawPlayer(p, money / 2);
 							    String MoneyTakeText2 = getConfig().getString("MoneyTakeText2");
 								MoneyTakeText2 = ChatColor.translateAlternateColorCodes('&', pr+MoneyTakeText2);
