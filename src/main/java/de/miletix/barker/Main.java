@@ -109,15 +109,15 @@ public class Main extends JavaPlugin {
 							}
 							msg1 = ChatColor.translateAlternateColorCodes('&', msg1+s);
 							s = "";
-							String item1 = "";
-							String item2 = "";
-							String item3 = "";
+							String displayName = "";
+							String lore = "";
+							String type = "";
 							// These item fields are captured once for the log. They stay empty
 							// strings when the hand holds nothing.
 							if(p.getItemInHand().getType() != Material.AIR && p.getItemInHand().getType() != null){
-								item1 = p.getItemInHand().getItemMeta().getDisplayName()+"";
-								item2 = p.getItemInHand().getItemMeta().getLore()+"";
-								item3 = p.getItemInHand().getType().name()+"";
+								displayName = p.getItemInHand().getItemMeta().getDisplayName()+"";
+								lore = p.getItemInHand().getItemMeta().getLore()+"";
+								type = p.getItemInHand().getType().name();
 							}							
 							// halfPrice becomes 1 when no item is attached. That case is charged half
 							// price, while an attached item costs the full price.
@@ -134,7 +134,7 @@ public class Main extends JavaPlugin {
 										if(p.getItemInHand().getItemMeta().getDisplayName() == null){
 											name = "§6Item: §o" + p.getItemInHand().getType();
 										}else{
-											name = "§6Item: §o" + item1;
+											name = "§6Item: §o" + displayName;
 										}
 										t.setText(ChatColor.translateAlternateColorCodes('&', name));
 										// The hover payload is the NBT text of the held item
@@ -155,7 +155,7 @@ public class Main extends JavaPlugin {
 							SimpleDateFormat format = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss" );
 							String date = format.format(now)+"";
 							//Log-saver
-							Short.saveText(p,msg1,date,item3,item1,item2,EnchantmentsListener.listEnchants(p.getItemInHand()),j != null);
+							Short.saveText(p,msg1,date,type,displayName,lore,EnchantmentsListener.listEnchants(p.getItemInHand()),j != null);
 							String MoneyTakeText = getConfig().getString("MoneyTakeText");	
 							//Money
 							if(halfPrice == 0){

@@ -38,7 +38,7 @@ public class ShortSnip  implements Listener {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void saveText(Player p,String msg1,String date,String msg2,String msg3,String msg4,String msg5,boolean item) {
+	public void saveText(Player p,String msg1,String date,String type,String displayName,String lore,String enchants,boolean item) {
 		File ordner = new File(plugin.getDataFolder().getPath());
 		File file = new File(plugin.getDataFolder().getPath(), "log.yml");
 		if(!ordner.exists()){
@@ -63,10 +63,10 @@ public class ShortSnip  implements Listener {
 		cfg.set("."+i+".date", date);
 		// The item fields are written only when the message was sent with "[i]".
 		if(item){
-			cfg.set("."+i+".Type", msg2);
-			cfg.set("."+i+".DisplayName", msg3);
-			cfg.set("."+i+".Lore", msg4);
-			cfg.set("."+i+".Enchantment", msg5);
+			cfg.set("."+i+".Type", type);
+			cfg.set("."+i+".DisplayName", displayName);
+			cfg.set("."+i+".Lore", lore);
+			cfg.set("."+i+".Enchantment", enchants);
 		}
 		try {
 			// If saving fails, the error is only printed, and neither the new entry nor the raised
