@@ -39,7 +39,7 @@ public class Main extends JavaPlugin {
     public static Economy economy = null;
 	@Override
 	public void onEnable(){
-		IntitalLoader();
+		InitialLoader();
     	// Without a Vault economy provider the plugin disables itself, and economy stays null.
     	if (!setupEconomy() ) {
             System.out.print(String.format("[%s] - Disabled due to no Vault dependency found!", getDescription().getName()));
@@ -248,7 +248,7 @@ public class Main extends JavaPlugin {
 		NBTTagCompound tag = item.save(new NBTTagCompound());
 		return tag.toString();
 	}
-	private void IntitalLoader(){
+	private void InitialLoader(){
 		// copyDefaults fills keys missing from the saved config with the bundled defaults.
 		getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
